@@ -1,0 +1,8 @@
+package com.wellelia.pixelengine.Callbacks;
+
+import com.wellelia.pixelengine.Promotion.PromotionWidget;
+
+public interface PixelPromoCallback
+{
+	void doCallback(PromotionWidget widget);
+}

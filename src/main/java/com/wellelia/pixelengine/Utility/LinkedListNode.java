@@ -1,0 +1,12 @@
+package com.wellelia.pixelengine.Utility;
+
+public class LinkedListNode
+{
+	public Object object;
+	public LinkedListNode Next;
+
+	public LinkedListNode(Object object)
+	{
+		this.object = object;
+	}
+}

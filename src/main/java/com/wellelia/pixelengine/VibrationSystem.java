@@ -1,0 +1,11 @@
+package com.wellelia.pixelengine;
+
+public class VibrationSystem
+{
+	private boolean enabled = true;
+
+	public boolean isVibrationEnable()
+	{
+		return enabled;
+	}
+}
