@@ -292,7 +292,12 @@ public class Global {
 		Node root2 = null;
 		int MAXLINE = Utility.getRandomInt(minStep, maxStep);
 		int lineCount = 0;
+		int tries = 0;
 		while (lineCount < MAXLINE){
+			// Two pending results that no operator can join would be retried forever, so after
+			// many tries the level is started over.
+			if (++tries > 200)
+				return makeRandomLevel();
 			boolean generateDiv = false;
 			boolean hasPrevious = Utility.tossCoin();
 			Node Child1 = null;

@@ -2,15 +2,22 @@ package com.wellelia.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.wellelia.game.Objects.Equation;
+import com.wellelia.game.Views.KeyButton;
+import com.wellelia.game.Views.PlayPlaque;
 import com.wellelia.pixelengine.DrawableObject;
 import com.wellelia.pixelengine.EngineThread;
+import com.wellelia.pixelengine.Graphics.PrimativeText;
 import com.wellelia.pixelengine.Graphics.RenderElement;
 import com.wellelia.pixelengine.ObjectRegistry;
+import com.wellelia.pixelengine.UI.ButtonUI;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Starts the game as a user does and drives it with taps on its view.
@@ -64,6 +75,16 @@ public abstract class GameTest {
 				ObjectRegistry.contextParameters.halfViewHeight - e.position.Y * ObjectRegistry.contextParameters.gameScale);
 	}
 
+	/** Saves what the view shows as a PNG under target/. */
+	protected static void saveScreen(String name) throws IOException {
+		Bitmap shot = Bitmap.createBitmap((int) ObjectRegistry.contextParameters.viewWidth,
+				(int) ObjectRegistry.contextParameters.viewHeight, Bitmap.Config.ARGB_8888);
+		ObjectRegistry.gameRenderer.draw(new Canvas(shot));
+		FileOutputStream out = new FileOutputStream(new File("target", name));
+		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
 	protected static Object field(Object owner, String name) {
 		try {
 			Field f = owner.getClass().getDeclaredField(name);
@@ -76,5 +97,42 @@ public abstract class GameTest {
 
 	protected static boolean played(int resId) {
 		return shadowOf((SoundPool) field(ObjectRegistry.soundSystem, "soundPool")).wasResourcePlayed(resId);
+	}
+
+	protected static String text(DrawableObject obj) {
+		return ((PrimativeText) obj.getImage().mImage).getText();
+	}
+
+	protected static KeyButton[] keypad() {
+		return (KeyButton[]) field(Global.gameScreen.inputViewer, "keys");
+	}
+
+	protected static boolean usable(KeyButton key) {
+		return ((ButtonUI) field(key, "button")).getButtonState() != ButtonUI.ButtonState.Inactive;
+	}
+
+	/** A free key showing the number, from the keypad or a line's result. */
+	@SuppressWarnings("unchecked")
+	protected static KeyButton key(int value) {
+		for (KeyButton key : (ArrayList<KeyButton>) field(Global.gameScreen, "keyButtons"))
+			if (key.getInt() == value && usable(key))
+				return key;
+		throw new AssertionError("no free key " + value);
+	}
+
+	protected static KeyButton operatorKey(Equation.OperatorType type) {
+		return keypad()[7 + type.ordinal()];
+	}
+
+	/** Taps Play on the menu and waits out the fade to the game. */
+	protected void tapPlay() {
+		tap(((PlayPlaque) field(Global.menuScreen, "plaque")).playButton);
+		run(500);
+	}
+
+	protected void tapLine(int a, Equation.OperatorType op, int b) {
+		tap(key(a));
+		tap(operatorKey(op));
+		tap(key(b));
 	}
 }

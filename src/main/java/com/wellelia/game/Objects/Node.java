@@ -195,7 +195,12 @@ public class Node {
 		opType = Equation.getRandomOperator();
 		
 		if(opType == OperatorType.PLUS){
+			int tries = 0;
 			do{
+				// A small value may have no free split left, e.g. 2 with 1 already in the tree.
+				if(tries++ == 100){
+					return false;
+				}
 				num2 = Utility.getRandomInt(1, maxPlus);
 			}while((value - num2 <= 0 && value != 1) || root.containsNumber(num2));
 			num1 = value - num2;
