@@ -217,10 +217,11 @@ public class Global {
 			
 			iter++;
 			
-			// After more than 20 tries the attempt starts over with a fresh root and a new line
-			// count.
+			// After more than 20 tries the attempt starts over with a fresh root, a new line
+			// count and none of the old lines.
 			if (iter > 20)
 			{
+				ret = new Level();
 				current = new Node(Utility.getRandomInt(10, 100), 0);
 				current.root = current;
 				MAXLINE = Utility.getRandomInt(3, 6);

@@ -19,6 +19,7 @@ import com.wellelia.pixelengine.Graphics.RenderElement;
 import com.wellelia.pixelengine.ObjectRegistry;
 import com.wellelia.pixelengine.UI.ButtonUI;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,12 @@ public abstract class GameTest {
 		for (int i = 0; i < 1000 && ObjectRegistry.engineThread.mEngineState != EngineThread.EngineState.Running; i++)
 			run(16);
 		run(100);
+	}
+
+	@After
+	public void stop() {
+		if (controller != null)
+			controller.pause().stop().destroy();
 	}
 
 	protected void restart() throws InterruptedException {

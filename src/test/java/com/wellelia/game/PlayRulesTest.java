@@ -122,7 +122,7 @@ public class PlayRulesTest extends GameTest {
 		start();
 		for (int count : new int[] { 1, 5, 10, 20, 30, 60 }) {
 			Global.levelCount = count;
-			for (int i = 0; i < 100; i++) {
+			for (int i = 0; i < 500; i++) {
 				assertTrue(reachesTarget(Global.makeRandomLevel()));
 				assertTrue(reachesTarget(Global.makeRandomLevel3()));
 			}
