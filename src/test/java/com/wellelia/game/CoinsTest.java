@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.wellelia.game.Objects.AnswerEquation;
 import com.wellelia.game.Objects.Equation;
 import com.wellelia.game.Screens.DialogScreen;
-import com.wellelia.pixelengine.DrawableObject;
 import com.wellelia.pixelengine.ObjectRegistry;
 import com.wellelia.pixelengine.Utility.CoinManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Stack;
 
 /** Hints bought with coins, and the coin shop. */
 public class CoinsTest extends GameTest {
@@ -26,17 +24,8 @@ public class CoinsTest extends GameTest {
 		tapPlay();
 	}
 
-	static DrawableObject dialog(String name) {
-		return (DrawableObject) field(Global.dialogScreen, name);
-	}
-
 	static int message() {
 		return (Integer) field(Global.dialogScreen, "message");
-	}
-
-	@SuppressWarnings("unchecked")
-	static Stack<Equation> lines() {
-		return (Stack<Equation>) field(Global.gameScreen.boardViewer, "lines");
 	}
 
 	@Test
@@ -51,9 +40,7 @@ public class CoinsTest extends GameTest {
 		assertFalse(Global.dialogScreen.isActive());
 		assertEquals(100, CoinManager.getTotalCoins());
 
-		tap(keypad()[11]);
-		run(300);
-		tap(dialog("rightButton"));
+		buyHint();
 		assertFalse(Global.dialogScreen.isActive());
 		assertEquals(70, CoinManager.getTotalCoins());
 		assertEquals(1, lines().size());

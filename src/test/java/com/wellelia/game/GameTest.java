@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.wellelia.game.Objects.AnswerEquation;
 import com.wellelia.game.Objects.Equation;
 import com.wellelia.game.Views.KeyButton;
 import com.wellelia.game.Views.PlayPlaque;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Stack;
 
 /**
  * Starts the game as a user does and drives it with taps on its view.
@@ -135,6 +137,29 @@ public abstract class GameTest {
 	protected void tapPlay() {
 		tap(((PlayPlaque) field(Global.menuScreen, "plaque")).playButton);
 		run(500);
+	}
+
+	/** Taps the level's stored answer lines and waits out the win sequence up to its continue button. */
+	protected void solveLevel() {
+		for (AnswerEquation line : Global.currentLevel.answers)
+			tapLine(line.numbers[0], line.type, line.numbers[1]);
+		run(1100);
+	}
+
+	protected static DrawableObject dialog(String name) {
+		return (DrawableObject) field(Global.dialogScreen, name);
+	}
+
+	/** Taps ? and OK: 30 coins for the next line of the solution. */
+	protected void buyHint() {
+		tap(keypad()[11]);
+		run(300);
+		tap(dialog("rightButton"));
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static Stack<Equation> lines() {
+		return (Stack<Equation>) field(Global.gameScreen.boardViewer, "lines");
 	}
 
 	protected void tapLine(int a, Equation.OperatorType op, int b) {

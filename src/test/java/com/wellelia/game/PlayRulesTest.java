@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Stack;
 
 /** The rules a line rests on, tapped on the keypad of a level with known numbers. */
 public class PlayRulesTest extends GameTest {
@@ -30,11 +29,6 @@ public class PlayRulesTest extends GameTest {
 		Global.currentLevel = level;
 		Global.levelCount = 2;
 		tapPlay();
-	}
-
-	@SuppressWarnings("unchecked")
-	static Stack<Equation> lines() {
-		return (Stack<Equation>) field(Global.gameScreen.boardViewer, "lines");
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.wellelia.game.Objects.AnswerEquation;
 import com.wellelia.pixelengine.DrawableObject;
 import com.wellelia.pixelengine.Utility.CoinManager;
 import com.wellelia.sixnumbers.R;
@@ -33,10 +32,8 @@ public class PlayTest extends GameTest {
 		assertEquals("Level 1", text(Global.gameScreen.hud.levelCount));
 		int coins = CoinManager.getTotalCoins();
 
-		for (AnswerEquation line : Global.currentLevel.answers)
-			tapLine(line.numbers[0], line.type, line.numbers[1]);
+		solveLevel();
 		assertTrue(played(R.raw.marker1));
-		run(1100);
 		assertTrue(Global.winScreen.isActive());
 		assertTrue(played(R.raw.applause));
 

@@ -454,7 +454,7 @@ public class DialogScreen extends Screen2 {
 			case 0://no
 				deactivate();
 				break;
-			case 2://yes
+			case 1://yes
 				// The engine is stopped and the sound and vibration flags are saved as "1" or "0"
 				// before the process is killed, because nothing after killProcess runs.
 				ObjectRegistry.engine.stopEngine();
