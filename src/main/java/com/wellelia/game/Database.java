@@ -98,7 +98,7 @@ public class Database extends GameDatabase {
 	 * Returns 0 when the level has no stored row.
 	 */
 	public int getBestMove(String pack, int size, int level) {
-		Integer best = getIntDataFromTable(SCORE_TABLE, "best", "uniqueKey", "\"" + pack + "-" + size + "-" + level + "\"");
+		Integer best = getIntDataFromTable(SCORE_TABLE, "best", "uniqueKey", pack + "-" + size + "-" + level);
 		if (best == null) {
 			return 0;
 		} else {
