@@ -26,7 +26,7 @@ public class GameRenderer extends View
 {
 	private ArrayList<RenderElement> building = new ArrayList<RenderElement>();
 	private ArrayList<RenderElement> frame = new ArrayList<RenderElement>();
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+	private final Paint paint = new Paint();
 	private final RectF rect = new RectF();
 
 	public GameRenderer(Context context)

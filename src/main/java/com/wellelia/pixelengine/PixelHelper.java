@@ -34,9 +34,7 @@ public class PixelHelper
 
 	public static void gotoMarket(String marketId)
 	{
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketId));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context().startActivity(intent);
+		context().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketId)));
 	}
 
 	public static int getPrefInt(String key, int defaultValue)

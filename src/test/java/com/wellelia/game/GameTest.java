@@ -95,13 +95,18 @@ public abstract class GameTest {
 	}
 
 	protected static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("no field " + name);
 	}
 
 	protected static boolean played(int resId) {
@@ -117,7 +122,7 @@ public abstract class GameTest {
 	}
 
 	protected static boolean usable(KeyButton key) {
-		return ((ButtonUI) field(key, "button")).getButtonState() != ButtonUI.ButtonState.Inactive;
+		return field(field(key, "button"), "state") != ButtonUI.ButtonState.Inactive;
 	}
 
 	/** A free key showing the number, from the keypad or a line's result. */

@@ -15,7 +15,7 @@ public abstract class Effect extends BaseObject
 	protected long waitTime;
 	protected long elapsed;
 	private boolean started;
-	public GenericCallback callback;
+	GenericCallback callback;
 	public boolean removeOnDeactivate;
 
 	public void setOwner(DrawableObject owner)

@@ -43,7 +43,8 @@ public class JumpEffect extends Effect
 	@Override
 	protected void apply(float progress, long activeTime)
 	{
-		float phase = progress >= 1 && !isEndless() ? 0 : (activeTime % Math.max(1, timeToFinish)) / (float) Math.max(1, timeToFinish);
+		long period = Math.max(1, timeToFinish);
+		float phase = isEndless() || progress < 1 ? (activeTime % period) / (float) period : 0;
 		float height = (float) Math.sin(Math.PI * phase);
 		owner.setPosition(baseX + jumpX * height, baseY + jumpY * height);
 	}

@@ -33,11 +33,6 @@ public abstract class ButtonUI extends DrawableObject
 			setImageKeepOld(images[state.ordinal()]);
 	}
 
-	public ButtonState getButtonState()
-	{
-		return state;
-	}
-
 	protected abstract void onClick();
 
 	@Override
@@ -46,10 +41,10 @@ public abstract class ButtonUI extends DrawableObject
 		super.update();
 		if (state == ButtonState.Inactive)
 			return;
+		getRElement();
 		for (LinkedListNode n = ObjectRegistry.inputSystem.inputEvents.getRoot(); n != null; n = n.Next)
 		{
 			InputEventPointer event = (InputEventPointer) n.object;
-			getRElement();
 			boolean inside = pointIntersection(event.origin.X, event.origin.Y);
 			if (event.action == InputEventPointer.DOWN && inside)
 				setButtonState(ButtonState.DOWN);
