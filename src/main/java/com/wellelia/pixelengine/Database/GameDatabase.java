@@ -59,30 +59,18 @@ public abstract class GameDatabase extends SQLiteOpenHelper
 				db.execSQL(statement);
 	}
 
-	private Cursor queryValue(String table, String column, String keyColumn, String key)
-	{
-		return DBR.query(table, new String[] { column }, keyColumn + " = ?", new String[] { key }, null, null, null);
-	}
-
 	/**
 	 * Null when no row has that key.
 	 */
 	public Integer getIntDataFromTable(String table, String column, String keyColumn, String key)
 	{
-		Cursor cursor = queryValue(table, column, keyColumn, key);
-		try
-		{
-			return cursor.moveToFirst() ? cursor.getInt(0) : null;
-		}
-		finally
-		{
-			cursor.close();
-		}
+		String value = getStringDataFromTable(table, column, keyColumn, key);
+		return value == null ? null : Integer.valueOf(value);
 	}
 
 	public String getStringDataFromTable(String table, String column, String keyColumn, String key)
 	{
-		Cursor cursor = queryValue(table, column, keyColumn, key);
+		Cursor cursor = DBR.query(table, new String[] { column }, keyColumn + " = ?", new String[] { key }, null, null, null);
 		try
 		{
 			return cursor.moveToFirst() ? cursor.getString(0) : null;
