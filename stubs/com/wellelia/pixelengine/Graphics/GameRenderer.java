@@ -132,14 +132,16 @@ public class GameRenderer extends View
 		int c = text.color;
 		textPaint.setColor(Color.argb(alpha * Color.alpha(c) / 255, (int) (Color.red(c) * tint[0]),
 				(int) (Color.green(c) * tint[1]), (int) (Color.blue(c) * tint[2])));
-		canvas.scale(2 * hw / text.getWidth(), 2 * hh / text.getHeight());
-		float left = -text.getWidth() / 2f;
+		int width = text.getWidth(), height = text.getHeight();
+		float lineHeight = text.getLineHeight();
+		canvas.scale(2 * hw / width, 2 * hh / height);
+		float left = -width / 2f;
 		float x = text.alignment == Paint.Align.CENTER ? 0 : text.alignment == Paint.Align.RIGHT ? -left : left;
-		float baseline = -text.getHeight() / 2f - textPaint.getFontMetrics().ascent;
+		float baseline = -height / 2f - textPaint.getFontMetrics().ascent;
 		for (String line : text.getLines())
 		{
 			canvas.drawText(line, x, baseline, textPaint);
-			baseline += text.getLineHeight();
+			baseline += lineHeight;
 		}
 	}
 }

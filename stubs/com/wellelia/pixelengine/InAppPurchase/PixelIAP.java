@@ -11,15 +11,7 @@ import java.util.List;
  */
 public class PixelIAP
 {
-	public final List<String> consumableSKUs;
-	public final List<String> entitledSKUs;
 	public final List<String> requestedSKUs = new ArrayList<String>();
-
-	public PixelIAP(List<String> consumableSKUs, List<String> entitledSKUs)
-	{
-		this.consumableSKUs = consumableSKUs;
-		this.entitledSKUs = entitledSKUs;
-	}
 
 	public static Inventory getInventory()
 	{

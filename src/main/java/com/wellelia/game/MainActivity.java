@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 		ObjectRegistry.actionManager = new ActionManager();
 		ObjectRegistry.superPool = new SuperPool();
 		ObjectRegistry.analytics = new PixelAnalytics();
-		ObjectRegistry.pixelIAP = new PixelIAP(Global.allConsumableSKUs, Global.allEntitledSKUs);
+		ObjectRegistry.pixelIAP = new PixelIAP();
 		ObjectRegistry.gameDatabase = new Database(this, DATABASE_VERSION);
 		ObjectRegistry.gameRenderer = new GameRenderer(this);
 		setContentView(ObjectRegistry.gameRenderer);

@@ -2,10 +2,8 @@ package com.wellelia.pixelengine;
 
 public class VibrationSystem
 {
-	private boolean enabled = true;
-
 	public boolean isVibrationEnable()
 	{
-		return enabled;
+		return true;
 	}
 }

@@ -11,7 +11,6 @@ public class SoundSystem
 {
 	private final Context context;
 	private final SoundPool soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
-	private boolean soundEnabled = true;
 
 	public SoundSystem(Context context)
 	{
@@ -25,12 +24,12 @@ public class SoundSystem
 
 	public void play(Sound sound, boolean loop)
 	{
-		if (soundEnabled && sound != null)
+		if (sound != null)
 			soundPool.play(sound.soundId, 1, 1, 1, loop ? -1 : 0, 1);
 	}
 
 	public boolean isSoundEnabled()
 	{
-		return soundEnabled;
+		return true;
 	}
 }
