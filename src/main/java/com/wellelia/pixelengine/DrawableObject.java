@@ -342,7 +342,9 @@ public abstract class DrawableObject extends BaseObject
 		if (children == null)
 			children = new ChildrenManager();
 				
-		// Removing first keeps obj listed only once here.
+		// Removing first keeps obj listed only once, here and not under an old parent.
+		if (obj.parent != null)
+			obj.parent.remove(obj);
 		children.remove(obj);
 		if (children.add(obj))
 			obj.parent = this;
@@ -435,7 +437,7 @@ public abstract class DrawableObject extends BaseObject
     	// With density scaling the stored width is divided and truncated, so 96 at density 2.0
     	// becomes 48.
     	this.width = (int)(isDensityScale ? width/ObjectRegistry.contextParameters.densityScale : width);
-    	this.scaledWidth = width * imageScale.getEffectValueX();
+    	this.scaledWidth = this.width * imageScale.getEffectValueX();
 		this.halfWidth = this.width / 2.0f;
 		this.scaledHalfWidth = this.scaledWidth / 2.0f;
     }
@@ -443,7 +445,7 @@ public abstract class DrawableObject extends BaseObject
     public void setHeight(int height)
     {
     	this.height = (int)(isDensityScale ? height/ObjectRegistry.contextParameters.densityScale : height);
-    	this.scaledHeight = height * imageScale.getEffectValueY();
+    	this.scaledHeight = this.height * imageScale.getEffectValueY();
 		this.halfHeight = this.height / 2.0f;
 		this.scaledHalfHeight = this.scaledHeight / 2.0f;
     }

@@ -88,7 +88,10 @@ public class PlayRulesTest extends GameTest {
 	static boolean reachesTarget(Level level) {
 		ArrayList<Integer> free = new ArrayList<Integer>();
 		for (int n : level.numbers)
-			free.add(n);
+			if (n > 0)
+				free.add(n);
+			else
+				return false;
 		ArrayList<AnswerEquation> left = new ArrayList<AnswerEquation>(level.answers);
 		boolean progress = true;
 		while (!left.isEmpty() && progress) {

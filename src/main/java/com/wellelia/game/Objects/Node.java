@@ -197,12 +197,12 @@ public class Node {
 		if(opType == OperatorType.PLUS){
 			int tries = 0;
 			do{
-				// A small value may have no free split left, e.g. 2 with 1 already in the tree.
+				// A small value may have no free split left, e.g. 1, or 2 with 1 already in the tree.
 				if(tries++ == 100){
 					return false;
 				}
 				num2 = Utility.getRandomInt(1, maxPlus);
-			}while((value - num2 <= 0 && value != 1) || root.containsNumber(num2));
+			}while(value - num2 <= 0 || root.containsNumber(num2));
 			num1 = value - num2;
 		}else if(opType == OperatorType.MINUS){
 			do{

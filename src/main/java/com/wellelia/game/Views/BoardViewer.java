@@ -144,6 +144,7 @@ public class BoardViewer extends UIObject
 			{
 				eq = lines.pop();
 				eq.undoAll();
+				remove(eq);
 			}
 		}
 	}

@@ -146,8 +146,13 @@ public class InputViewer extends UIObject
 		bg.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / di.getWidth());
 		bg.imageScale.setBaseValueY(ObjectRegistry.contextParameters.halfViewHeightInGame * .45f / di.getHeight());
 		bg.setPosition(0, -ObjectRegistry.contextParameters.viewHeightInGame/2.0f + bg.getScaledHalfHeight());
+		viewWidth = ObjectRegistry.contextParameters.viewWidthInGame;
+		viewHeight = ObjectRegistry.contextParameters.viewHeightInGame * .32f;
+		buttonWidth = Math.min(viewWidth/6.2f, viewHeight/3.5f);
+		keyScale = buttonWidth/keys[0].getWidth();
 		for(int i =0; i <keys.length; i++)
 		{
+			keys[i].imageScale.setBaseValue(keyScale);
 			float y = -ObjectRegistry.contextParameters.viewHeightInGame/2.0f + buttonWidth*1.7f;
 			if(i >= keys.length / 2)
 			{
