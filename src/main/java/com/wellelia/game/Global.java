@@ -502,6 +502,6 @@ public class Global {
 	}	
 	public static void toggleParticle(){
 		isParticleOn = !isParticleOn;
-		((Database)ObjectRegistry.gameDatabase).updateSetting("particle", isParticleOn ? "1" : "0");
+		ObjectRegistry.gameDatabase.updateSetting("particle", isParticleOn ? "1" : "0");
 	}
 }

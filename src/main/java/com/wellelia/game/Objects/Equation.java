@@ -8,7 +8,6 @@ import com.wellelia.game.MySound;
 import com.wellelia.game.Views.KeyButton;
 import com.wellelia.pixelengine.Actions.DelayCode;
 import com.wellelia.pixelengine.Entity.UIObject;
-import com.wellelia.pixelengine.Graphics.Drawable;
 import com.wellelia.pixelengine.Graphics.DrawableImage;
 import com.wellelia.pixelengine.Graphics.PrimativeText;
 import com.wellelia.pixelengine.Input.InputSystem;
@@ -87,7 +86,7 @@ public class Equation extends UIObject {
 			numbers[numberIndex].setPosition(numbers[numberIndex].getScaledHalfWidth(), -numbers[numberIndex].getScaledHalfHeight() * 0.7f);
 			// The operator goes right of the first number's text (0.8 of its width), with one "="
 			// width as a gap.
-			operator.setPosition(numbers[numberIndex].position.X - numbers[numberIndex].getScaledHalfWidth() + ((PrimativeText)((Drawable)numbers[numberIndex].getImage()).mImage).getTextWidth() * 0.8f + equalsImage.getScaledWidth(), numbers[numberIndex].position.Y);
+			operator.setPosition(numbers[numberIndex].position.X - numbers[numberIndex].getScaledHalfWidth() + ((PrimativeText)numbers[numberIndex].getImage().mImage).getTextWidth() * 0.8f + equalsImage.getScaledWidth(), numbers[numberIndex].position.Y);
 			add(numbers[numberIndex]);
 			break;
 		case 1:
@@ -260,7 +259,7 @@ public class Equation extends UIObject {
 			
 			// "=" sits half the second number's text width right of its centre, on the operator's
 			// row.
-			equalsImage.setPosition(numbers[1].position.X + ((PrimativeText)((Drawable)numbers[1].getImage()).mImage).getTextWidth() * 0.5f, operator.position.Y);
+			equalsImage.setPosition(numbers[1].position.X + ((PrimativeText)numbers[1].getImage().mImage).getTextWidth() * 0.5f, operator.position.Y);
 			
 			answer.setPosition(equalsImage.position.X + equalsImage.getScaledHalfWidth() + answer.getScaledWidth() * 0.5f, answer.getScaledHalfHeight() * 0.25f);
 			// numbers[numberIndex - 1] is the second operand, attached only now that the line is

@@ -70,8 +70,8 @@ public class DialogScreen extends Screen2 {
 		DrawableImage img = (DrawableImage) blackScreenFG.getImage();
 		// Stretches the overlay over the whole view. For example, a view 800 units wide and a
 		// 64-pixel image give an X scale of 12.5.
-		blackScreenFG.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / img.getWidth());
-		blackScreenFG.imageScale.setBaseValueY((float)ObjectRegistry.contextParameters.viewHeightInGame / img.getHeight());
+		blackScreenFG.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / img.getWidth());
+		blackScreenFG.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame / img.getHeight());
 	}
 	
 	@Override
@@ -80,8 +80,8 @@ public class DialogScreen extends Screen2 {
 		DrawableImage img = ObjectRegistry.libraryDrawableImage.getNewImage("whitescreen");
 		blackScreenFG.setImage(img);
 		blackScreenFG.color.setColor(Color.BLACK);
-		blackScreenFG.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / img.getWidth());
-		blackScreenFG.imageScale.setBaseValueY((float)ObjectRegistry.contextParameters.viewHeightInGame / img.getHeight());
+		blackScreenFG.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / img.getWidth());
+		blackScreenFG.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame / img.getHeight());
 		// The overlay is drawn at 0.65 alpha, and activate fades it in up to this value.
 		blackScreenFG.color.color[3] = 0.65f;
 		

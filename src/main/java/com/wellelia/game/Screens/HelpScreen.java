@@ -169,8 +169,8 @@ public class HelpScreen extends Screen
 		backButton = new ButtonCallback();
 		// Four button states; index 2 reuses the pressed image and index 3 is left null.
 		DrawableImage[] image = new DrawableImage[4];
-        image[0] = (DrawableImage) ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_image"));
-        image[1] = (DrawableImage) ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_image_down"));
+        image[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_image"));
+        image[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_image_down"));
         image[2] = image[1];
 
         backButton.setButtonImageState(image);

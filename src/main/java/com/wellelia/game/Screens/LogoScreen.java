@@ -77,7 +77,7 @@ public class LogoScreen extends Screen {
 		DrawableImage drawableImage;
 
 		bg = new UIObject();
-		drawableImage = (DrawableImage) ObjectRegistry.libraryDrawableImage
+		drawableImage = ObjectRegistry.libraryDrawableImage
 				.getNewImage(new PrimativeQuad(null));
 		bg.setImage(drawableImage);
 		bg.color.setColor(1, 1, 1, 1.0f);

@@ -354,8 +354,8 @@ public class WinScreen extends Screen2 {
 		DrawableImage image = (DrawableImage) bg.getImage();
 		// Stretches the backdrop on each axis separately so it covers the view at any aspect
 		// ratio.
-		bg.imageScale.setBaseValueX((float) ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
-		bg.imageScale.setBaseValueY((float) ObjectRegistry.contextParameters.viewHeightInGame / image.getHeight());
+		bg.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
+		bg.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame / image.getHeight());
 	}
 
 	public void allocate()
@@ -366,8 +366,8 @@ public class WinScreen extends Screen2 {
 		image = ObjectRegistry.libraryDrawableImage.getNewImage("whitescreen");
 		bg.setImage(image);
 		bg.color.setColor(Global.winbgColor);
-		bg.imageScale.setBaseValueX((float) ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
-		bg.imageScale.setBaseValueY((float) ObjectRegistry.contextParameters.viewHeightInGame / image.getHeight());
+		bg.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
+		bg.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame / image.getHeight());
 		add(bg);
 
 		Typeface tf = Typeface.create("Helvetica", Typeface.BOLD);

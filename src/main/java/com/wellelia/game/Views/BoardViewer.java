@@ -61,7 +61,7 @@ public class BoardViewer extends UIObject
 		pt.alignment = Paint.Align.CENTER;
 		pt = ObjectRegistry.libraryPrimativeText.allocateText(pt);
 		
-		DrawableImage image = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(pt);
+		DrawableImage image = ObjectRegistry.libraryDrawableImage.getNewImage(pt);
 		target.setImage(image);
 		target.imageScale.setBaseValue(1.5f);
 		target.setPosition(0, Global.gameScreen.hud.position.Y - Global.gameScreen.hud.getScaledHalfHeight() - target.getScaledHalfHeight() * 1.25f);

@@ -20,7 +20,7 @@ public class GoldUI extends ButtonCallback
 	
 	public GoldUI()
 	{
-		DrawableImage di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("coin_bg"));
+		DrawableImage di = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("coin_bg"));
 		DrawableImage[] dis = new DrawableImage[3];
 		dis[0] = di;
 		// All three states share one image, so pressing shows no change.
@@ -41,7 +41,7 @@ public class GoldUI extends ButtonCallback
 			
 		});
 		
-		di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("coin", R.array.d64x64));
+		di = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("coin", R.array.d64x64));
 		goldIcon.setImage(di);
 		goldIcon.imageScale.setBaseValue(1);
 		
@@ -62,7 +62,7 @@ public class GoldUI extends ButtonCallback
 		pt.setText("" + numGold);
 		pt = ObjectRegistry.libraryPrimativeText.allocateText(pt);
 		
-		DrawableImage di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimativeText.allocateText("" + numGold));
+		DrawableImage di = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimativeText.allocateText("" + numGold));
 		this.goldCount.setImage(di);
 		// Puts the count just right of the icon, with a gap of 10% of the count's half width. It
 		// must run after setImage because it uses the new image's size.

@@ -34,7 +34,7 @@ public class Hud extends DrawableObject
 		// bar 720 give scale 1.5. A narrower view keeps 1.
 		if(ObjectRegistry.contextParameters.viewWidthInGame > bar.getWidth())
 		{
-			scale = ((float)ObjectRegistry.contextParameters.viewWidthInGame)/bar.getWidth();
+			scale = ObjectRegistry.contextParameters.viewWidthInGame/bar.getWidth();
 		}
 		else
 		{
@@ -61,7 +61,7 @@ public class Hud extends DrawableObject
 		pt.setText(lc);
 		pt = ObjectRegistry.libraryPrimativeText.allocateText(pt);
 	
-		DrawableImage di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimativeText.allocateText(lc));
+		DrawableImage di = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimativeText.allocateText(lc));
 		levelCount = new UIObject();
 		levelCount.imageScale.setBaseValue(1);
 		levelCount.setImage(di);
@@ -70,8 +70,8 @@ public class Hud extends DrawableObject
 		
 		backButton = new ButtonCallback();
 		DrawableImage[] dis = new DrawableImage[4];
-		dis[0] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_back_up"));
-		dis[1] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_back_down"));
+		dis[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_back_up"));
+		dis[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_back_down"));
 		// The third button state reuses the pressed image.
 		dis[2] = dis[1];
 		backButton.setButtonImageState(dis);
@@ -95,7 +95,7 @@ public class Hud extends DrawableObject
 		float scale;
 		if(ObjectRegistry.contextParameters.viewWidthInGame > bar.getWidth())
 		{
-			scale = ((float)ObjectRegistry.contextParameters.viewWidthInGame)/bar.getWidth();
+			scale = ObjectRegistry.contextParameters.viewWidthInGame/bar.getWidth();
 		}
 		else
 		{
@@ -135,7 +135,7 @@ public class Hud extends DrawableObject
 		pt.setText(lc);
 		pt = ObjectRegistry.libraryPrimativeText.allocateText(pt);
 	
-		DrawableImage di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(pt);
+		DrawableImage di = ObjectRegistry.libraryDrawableImage.getNewImage(pt);
 		// Scale is set before the image and position, since the position uses the scaled height of
 		// the new label.
 		levelCount.imageScale.setBaseValue(1);

@@ -33,10 +33,10 @@ public class InputViewer extends UIObject
 	
 	public InputViewer()
 	{
-		DrawableImage di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(new PrimativeQuad(null));
+		DrawableImage di = ObjectRegistry.libraryDrawableImage.getNewImage(new PrimativeQuad(null));
 		bg.setImage(di); 
 		bg.color.setColor(Global.bottomBarColor);
-		bg.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / di.getWidth());
+		bg.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / di.getWidth());
 		// The background covers 0.45 of the half height, about the bottom 22.5% of the screen. It
 		// is shifted so its bottom edge sits on the screen bottom.
 		bg.imageScale.setBaseValueY(ObjectRegistry.contextParameters.halfViewHeightInGame * .45f / di.getHeight());
@@ -81,7 +81,7 @@ public class InputViewer extends UIObject
 			{
 				case 6:
 					
-					keys[i].setIcon((DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage("undo"));
+					keys[i].setIcon(ObjectRegistry.libraryDrawableImage.getNewImage("undo"));
 					keys[i].setCallback(new GenericCallback(){
 						
 						public void doCallback()
@@ -143,7 +143,7 @@ public class InputViewer extends UIObject
 	public void resize()
 	{
 		DrawableImage di = (DrawableImage)bg.getImage();
-		bg.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / di.getWidth());
+		bg.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / di.getWidth());
 		bg.imageScale.setBaseValueY(ObjectRegistry.contextParameters.halfViewHeightInGame * .45f / di.getHeight());
 		bg.setPosition(0, -ObjectRegistry.contextParameters.viewHeightInGame/2.0f + bg.getScaledHalfHeight());
 		viewWidth = ObjectRegistry.contextParameters.viewWidthInGame;

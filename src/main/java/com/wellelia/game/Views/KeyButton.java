@@ -28,8 +28,8 @@ public class KeyButton extends DrawableObject
 	public KeyButton()
 	{
 		DrawableImage[] dis = new DrawableImage[4];
-		dis[0] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_key"));
-		dis[1] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_key_down"));
+		dis[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_key"));
+		dis[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_key_down"));
 		dis[2] = dis[1];
 		button.setButtonImageState(dis);
 		button.color.setColor(Global.keyColor);
@@ -117,7 +117,7 @@ public class KeyButton extends DrawableObject
 		
 		this.value = str;
 		
-		DrawableImage di = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(pt);
+		DrawableImage di = ObjectRegistry.libraryDrawableImage.getNewImage(pt);
 		letterObject.setImage(di);
 		this.letterObject.setPosition(0, -this.letterObject.getScaledHalfHeight() * .5f);
 		// Labels of 4 or more characters widen the button to 1.25 times the text width. Example:
