@@ -472,8 +472,8 @@ public class DialogScreen extends Screen2 {
 				switch (action) {
 				case 1:
 					// Only action 1 charges. The hint and the level save happen only when
-					// spendCoins reports that the 30 coins were taken.
-					if(CoinManager.spendCoins(30)){
+					// spendCoins reports that the coins were taken.
+					if(CoinManager.spendCoins(Global.REVEAL_COST)){
 						Global.gameScreen.doHint();
 						Global.currentLevel.saveToDisk();
 					}
@@ -553,22 +553,22 @@ public class DialogScreen extends Screen2 {
 		drawableObjectList.remove(bottomButtonText2);
 		
 		switch(m){
-		case 0:
+		case RATE_GAME:
 			panel.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame * 0.75f / panel.getWidth());
 			panel.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame * 0.85f / panel.getWidth());
 			msg1.position.X = panel.position.X;
 			msg1.position.Y = panel.getScaledHalfHeight() * 0.25f;
 			setBlocking(false);
 			break;	
-		case 1:
+		case BUY_COINS_SHOP:
 			panel.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame * 0.75f / panel.getWidth());
 			panel.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame * 0.85f / panel.getWidth());
 			msg1.position.X = panel.position.X;
 			msg1.position.Y = panel.getScaledHalfHeight() * 0.5f;
 			setBlocking(true);
 			break;	
-		case 2:
-			// Message 2 uses fixed scales chosen by texture quality instead of scales derived from
+		case EXIT:
+			// EXIT uses fixed scales chosen by texture quality instead of scales derived from
 			// the view size.
 			panel.imageScale.setBaseValueX(PixelEngineSettings.TEXTUREQUALITY == PixelEngineSettings.TextureQuality.High? 0.9f : 1.05f);
 			panel.imageScale.setBaseValueY(PixelEngineSettings.TEXTUREQUALITY == PixelEngineSettings.TextureQuality.High? 0.5823735f : 0.75f);
@@ -577,7 +577,7 @@ public class DialogScreen extends Screen2 {
 			setBlocking(false);
 
 			break;
-		case 3:
+		case USEPOWERUP:
 			panel.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame * 0.75f / panel.getImage().getWidth());
 			panel.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame * 0.65f / panel.getImage().getWidth());
 			msg1.position.X = panel.position.X;

@@ -313,7 +313,7 @@ public class WinScreen extends Screen2 {
 				&& Global.levelCount % 5 == 0 && rateMeCount < 4)
 		{
 			Global.shownRateMe = true;
-			Global.dialogScreen.setMessage(0);
+			Global.dialogScreen.setMessage(DialogScreen.RATE_GAME);
 			Global.dialogScreen.setBlocking(true);
 			Global.dialogScreen.activate();
 			

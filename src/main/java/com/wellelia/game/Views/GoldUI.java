@@ -1,6 +1,9 @@
 package com.wellelia.game.Views;
 
+import android.graphics.Color;
+
 import com.wellelia.game.Global;
+import com.wellelia.game.Screens.DialogScreen;
 import com.wellelia.pixelengine.Callbacks.GenericCallback;
 import com.wellelia.pixelengine.Entity.UIObject;
 import com.wellelia.pixelengine.Graphics.DrawableImage;
@@ -11,7 +14,8 @@ import com.wellelia.pixelengine.UI.ButtonCallback;
 import com.wellelia.sixnumbers.R;
 
 /**
- * Coin counter button. A tap opens dialog message 1, but only when in-app purchases are supported.
+ * Coin counter button. A tap opens the coin shop dialog, but only when in-app purchases are
+ * supported.
  */
 public class GoldUI extends ButtonCallback
 {
@@ -34,7 +38,7 @@ public class GoldUI extends ButtonCallback
 			{
 				if(PixelEngineSettings.isSupportIAP)
 				{
-					Global.dialogScreen.setMessage(1);
+					Global.dialogScreen.setMessage(DialogScreen.BUY_COINS_SHOP);
 					Global.dialogScreen.activate();
 				}
 			}
@@ -58,7 +62,7 @@ public class GoldUI extends ButtonCallback
 		//create image that represents the number
 		PrimativeText pt = new PrimativeText();
 		pt.textSize = 30;
-		pt.color = 0xffffffff;
+		pt.color = Color.WHITE;
 		pt.setText("" + numGold);
 		pt = ObjectRegistry.libraryPrimativeText.allocateText(pt);
 		

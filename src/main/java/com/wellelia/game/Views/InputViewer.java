@@ -5,6 +5,7 @@ import com.wellelia.game.KeyNumberCallback;
 import com.wellelia.game.KeyOperatorCallback;
 import com.wellelia.game.Objects.Equation;
 import com.wellelia.game.Objects.Level;
+import com.wellelia.game.Screens.DialogScreen;
 import com.wellelia.pixelengine.Callbacks.GenericCallback;
 import com.wellelia.pixelengine.DrawableObject;
 import com.wellelia.pixelengine.Effects.JumpEffect;
@@ -113,16 +114,16 @@ public class InputViewer extends UIObject
 						
 						public void doCallback()
 						{
-							// Help needs at least 30 coins for message 3. Otherwise it shows
-							// message 1.
-							if(CoinManager.getTotalCoins() >= 30)
+							// Help needs at least the reveal cost for the hint dialog. Otherwise it
+							// shows the coin shop.
+							if(CoinManager.getTotalCoins() >= Global.REVEAL_COST)
 							{
-								Global.dialogScreen.setMessage(3);
+								Global.dialogScreen.setMessage(DialogScreen.USEPOWERUP);
 								Global.dialogScreen.activate();
 							}
 							else
 							{
-								Global.dialogScreen.setMessage(1);
+								Global.dialogScreen.setMessage(DialogScreen.BUY_COINS_SHOP);
 								Global.dialogScreen.activate();
 							}
 						}

@@ -1,5 +1,6 @@
 package com.wellelia.game.Views;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.wellelia.game.Global;
@@ -109,7 +110,7 @@ public class KeyButton extends DrawableObject
 		{
 			pt.textSize = 28;
 		}
-		pt.color = 0xffffffff;
+		pt.color = Color.WHITE;
 		pt.setText(str);
 		pt.id = str + "key";
 		pt.alignment = Paint.Align.CENTER;
