@@ -355,7 +355,7 @@ public class Global {
 					
 					if (!Child2.hasChildren)
 					{
-						Child2.value = getRandomDivisible(Child1.value);
+						Child2.value = getRandomDivisor(Child1.value);
 						continue;
 					}
 					
@@ -446,16 +446,16 @@ public class Global {
 	}
 	
 	/**
-	 * Picks a divisor strictly between 1 and divend; for 12 that is one of 2, 3, 4 or 6. Returns 1
-	 * when there is none, for example for a prime.
+	 * Picks a divisor strictly between 1 and dividend; for 12 that is one of 2, 3, 4 or 6. Returns
+	 * 1 when there is none, for example for a prime.
 	 */
-	private static int getRandomDivisible(int divend)
+	private static int getRandomDivisor(int dividend)
 	{
 		ArrayList<Integer> divList = new ArrayList<Integer>();
 		
-		for (int i = 2; i < divend; i++)
+		for (int i = 2; i < dividend; i++)
 		{
-			if (divend % i == 0)
+			if (dividend % i == 0)
 				divList.add(i);
 				
 		}

@@ -316,7 +316,7 @@ public abstract class DrawableObject extends BaseObject
     	}
     	
     	// Edges are inclusive. For position X 100 and half width 20, X from 80 to 120 hits.
-    	return ((point.X <= mRight) && (point.X >= mLeft) && (point.Y <= mTop) && (point.Y >= mBottom))? true : false;
+    	return (point.X <= mRight) && (point.X >= mLeft) && (point.Y <= mTop) && (point.Y >= mBottom);
     }
 
     public void createChildrenList(int buffer)

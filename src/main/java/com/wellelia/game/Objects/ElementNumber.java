@@ -16,9 +16,9 @@ public class ElementNumber extends UIObject {
 
 	private KeyButton keyPartner;
 
-	public void setKeyButton(KeyButton gn)
+	public void setKeyButton(KeyButton keyButton)
 	{
-		keyPartner = gn;
+		keyPartner = keyButton;
 
 		PrimativeText pt = new PrimativeText();
 		pt.textSize = 53;
