@@ -28,9 +28,6 @@ import com.wellelia.pixelengine.Sound.SoundSystem;
 import com.wellelia.pixelengine.Utility.SuperPool;
 import com.wellelia.pixelengine.VibrationSystem;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 /**
  * The start: sets up the engine, shows the logo while Global.preload runs on the load thread, and
  * passes the back key to the screens.
@@ -53,8 +50,6 @@ public class MainActivity extends Activity {
 		Global.SKU_COINS750 = getPackageName() + ".coins750";
 		Global.SKU_COINS2000 = getPackageName() + ".coins2000";
 		Global.SKU_COINS4k = getPackageName() + ".coins4500";
-		Global.allConsumableSKUs = Arrays.asList(Global.SKU_COINS350, Global.SKU_COINS750, Global.SKU_COINS2000, Global.SKU_COINS4k);
-		Global.allEntitledSKUs = new ArrayList<String>();
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		ObjectRegistry.contextParameters = new ContextParameters(this, dm.widthPixels, dm.heightPixels, dm.density);
