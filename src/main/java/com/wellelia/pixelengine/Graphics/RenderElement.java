@@ -17,21 +17,4 @@ public class RenderElement extends BaseObject
 	public float[] color = new float[4];
 	public boolean horzFlip, vertFlip, isScreenSpace;
 	public Drawable drawable;
-
-	public RenderElement copy()
-	{
-		RenderElement e = new RenderElement();
-		e.position.setVector(position);
-		e.scaleX = scaleX;
-		e.scaleY = scaleY;
-		e.scaledHalfWidth = scaledHalfWidth;
-		e.scaledHalfHeight = scaledHalfHeight;
-		e.rotation = rotation;
-		System.arraycopy(color, 0, e.color, 0, 4);
-		e.horzFlip = horzFlip;
-		e.vertFlip = vertFlip;
-		e.isScreenSpace = isScreenSpace;
-		e.drawable = drawable;
-		return e;
-	}
 }

@@ -43,6 +43,6 @@ public class RenderSystem
 
 	public void scheduleForDraw(RenderElement element)
 	{
-		ObjectRegistry.gameRenderer.add(element.copy());
+		ObjectRegistry.gameRenderer.add(element);
 	}
 }
