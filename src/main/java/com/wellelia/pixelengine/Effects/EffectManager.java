@@ -21,7 +21,6 @@ public class EffectManager
 
 	public void add(Effect effect)
 	{
-		effect.setOwner(owner);
 		effects.add(effect);
 	}
 
